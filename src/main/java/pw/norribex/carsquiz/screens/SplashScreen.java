@@ -1,0 +1,52 @@
+package pw.norribex.carsquiz.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import pw.norribex.carsquiz.MyGame;
+import pw.norribex.carsquiz.utils.Assets;
+import pw.norribex.carsquiz.utils.ScreenEnum;
+import pw.norribex.carsquiz.utils.ScreenManager;
+
+public class SplashScreen extends AbstractScreen {
+    /**
+     * Static, so the count persists across SplashScreen instances.
+     */
+    private static long DURATION = 0;
+
+    public SplashScreen(MyGame game) {
+        super(game);
+    }
+
+    @Override
+    public void buildStage() {
+        Image logo = new Image(Assets.manager.get(Assets.atlas).findRegion("logocompany"));
+        logo.setPosition(720/2f - logo.getPrefWidth()/2f, 1280/2f - logo.getHeight()/2f);
+        logo.addAction(Actions.sequence(
+                Actions.alpha(0),
+                Actions.delay(0.3f),
+                Actions.fadeIn(0.3f),
+                Actions.delay(3),
+                Actions.fadeOut(0.3f)));
+        addActor(logo);
+    }
+
+    @Override
+    public void render(float delta) {
+        Gdx.gl.glClearColor(1, 1, 1, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+        super.act(delta);
+        super.draw();
+
+        // The long compound assignment truncates each frame. At 60 fps, 200 * 0.0167 ≈ 3.33 adds
+        // 3, so 800 is passed after about 267 frames (≈4.4 s). The logo sequence lasts 3.9 s.
+        DURATION += 200 * delta;
+        if (DURATION > 800)
+        {
+            ScreenManager.getInstance().showScreen(ScreenEnum.MENU, game);
+        }
+    }
+}
