@@ -252,6 +252,7 @@ public class GameScreen extends AbstractScreen {
                             }
                         }
                         inputBtn.clearInput();
+                        inputBtn.setSavedLetterId(0);
                         MyMusic.soundDelPlay();
 
                         for(InputBtn ib: inputArray){
