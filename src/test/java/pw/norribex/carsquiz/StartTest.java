@@ -28,7 +28,7 @@ public class StartTest extends GameHarness {
         assertTrue(Assets.manager.isFinished() && Assets.manager.isLoaded(Assets.soundWin));
 
         List<String> screens = new ArrayList<>();
-        float logoAlpha = 1;
+        float firstAlpha = 1, brightestAlpha = 0;
         for (int frame = 0; frame < 600 && !(game.getScreen() instanceof MenuScreen); frame++) {
             frames(1);
             String name = game.getScreen().getClass().getSimpleName();
@@ -36,10 +36,15 @@ public class StartTest extends GameHarness {
                 screens.add(name);
                 System.out.println("Screen: " + name);
             }
-            if (frame == 0) logoAlpha = image("logocompany").getColor().a;
+            if (game.getScreen() instanceof SplashScreen) {
+                float alpha = image("logocompany").getColor().a;
+                if (frame == 0) firstAlpha = alpha;
+                brightestAlpha = Math.max(brightestAlpha, alpha);
+            }
         }
         assertEquals("[SplashScreen, MenuScreen]", screens.toString());
-        assertEquals(0, logoAlpha, 0.01);
+        assertEquals(0, firstAlpha, 0.01);
+        assertEquals(1, brightestAlpha, 0.01);
 
         List<String> buttons = new ArrayList<>();
         for (TextButton button : actors(TextButton.class)) buttons.add(button.getText().toString());

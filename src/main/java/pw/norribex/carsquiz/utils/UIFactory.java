@@ -6,7 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 public class UIFactory {
 
     /**
-     * A listener that shows the given screen with these params when the actor is tapped.
+     * A listener that shows the given screen with these params when the actor is tapped. A touch
+     * that a scroll pane takes over for a drag is cancelled, not a tap.
      */
     public static InputListener createListener(final ScreenEnum dstScreen, final Object... params) {
         return new InputListener() {
@@ -17,6 +18,7 @@ public class UIFactory {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                if (event.isTouchFocusCancel()) return;
                 ScreenManager.getInstance().showScreen(dstScreen, params);
             }
         };
