@@ -68,7 +68,7 @@ public class PagedScrollPane extends ScrollPane {
     /**
      * The page whose centred scroll position is nearest to the current one.
      */
-    public int getCurrentPage() {
+    private int getCurrentPage() {
         int nearest = 0;
         for (int i = 1; i < content.getChildren().size; i++) {
             if (Math.abs(getPageScrollX(i) - getScrollX()) < Math.abs(getPageScrollX(nearest) - getScrollX())) {
