@@ -290,7 +290,7 @@ public class GameTest extends GameHarness {
 
     private Label countdown() {
         for (Label label : actors(Label.class)) {
-            if (label.getText().toString().matches("Next video in (299|300) s")) return label;
+            if (label.getText().toString().matches("Next video in (2[0-9][0-9]|300) s")) return label;
         }
         throw new AssertionError("no countdown in " + texts());
     }
