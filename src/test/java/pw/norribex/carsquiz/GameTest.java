@@ -163,9 +163,10 @@ public class GameTest extends GameHarness {
         tap(label("Watch video"));
         assertTrue(log("Appodeal").contains("show 128"));
         assertEquals(15, MyPreferences.getCoins());
-        assertTrue(countdown().isVisible());
+        Label countdown = countdown();
+        assertTrue(countdown.isVisible());
         frames(100);
-        assertFalse(countdown().getParent().isVisible());
+        assertFalse(countdown.getParent().isVisible());
         assertTrue(label("+5 coins added!").isVisible());
 
         label("10");
@@ -290,7 +291,7 @@ public class GameTest extends GameHarness {
 
     private Label countdown() {
         for (Label label : actors(Label.class)) {
-            if (label.getText().toString().matches("Next video in (2[0-9][0-9]|300) s")) return label;
+            if (label.getText().toString().matches("Next video in (299|300) s")) return label;
         }
         throw new AssertionError("no countdown in " + texts());
     }
