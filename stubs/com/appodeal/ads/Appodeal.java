@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Appodeal ads SDK, which is not served as a jar: no ad is loaded or shown. It
  * keeps the ad types given to initialize and whether the bottom banner is showing, and writes
- * each call to Android's log under the tag "Appodeal".
+ * each call to Android's log under the tag "Appodeal". A rewarded video that may be shown counts
+ * as watched to its end at once, with no reward settings of its own.
  */
 package com.appodeal.ads;
 
@@ -13,9 +14,11 @@ public class Appodeal {
     private static final String TAG = "Appodeal";
     private static final int BANNER = 4;
     private static final int BANNER_BOTTOM = 8;
+    private static final int REWARDED_VIDEO = 128;
 
     private static int adTypes = 0;
     private static boolean bannerShowing = false;
+    private static RewardedVideoCallbacks rewardedVideoCallbacks;
 
     public static void confirm(int adType) {
         Log.i(TAG, "confirm " + adType);
@@ -36,7 +39,14 @@ public class Appodeal {
         }
         if (adType == BANNER_BOTTOM) bannerShowing = true;
         Log.i(TAG, "show " + adType + (bannerShowing ? ", banner showing" : ""));
+        if (adType == REWARDED_VIDEO && rewardedVideoCallbacks != null) {
+            rewardedVideoCallbacks.onRewardedVideoFinished(0, null);
+        }
         return true;
+    }
+
+    public static void setRewardedVideoCallbacks(RewardedVideoCallbacks callbacks) {
+        rewardedVideoCallbacks = callbacks;
     }
 
     public static void hide(Activity activity, int adType) {

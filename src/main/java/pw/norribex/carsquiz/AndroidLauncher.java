@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.RewardedVideoCallbacks;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.android.gms.games.Games;
@@ -32,6 +33,13 @@ public class AndroidLauncher extends AndroidApplication implements GameHelper.Ga
 		Appodeal.confirm(2);
 		// interstitial | skippable video | banner | rewarded video
 		Appodeal.initialize(this, appKey, 135);
+		// The 5 coins of a rewarded video are credited only once it has been watched to the end.
+		Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
+			@Override
+			public void onRewardedVideoFinished(double amount, String name) {
+				MyPreferences.addCoins(5);
+			}
+		});
 
 		aHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
 		// Automatic connect on start is off, so sign-in happens only through Login().
@@ -171,8 +179,6 @@ public class AndroidLauncher extends AndroidApplication implements GameHelper.Ga
 	public void loadAndShowVideo() {
 		// rewarded video
 		Appodeal.show(AndroidLauncher.this, 128);
-		// The 5 coins are credited on every call, right after show() is requested.
-		MyPreferences.addCoins(5);
 
 	}
 

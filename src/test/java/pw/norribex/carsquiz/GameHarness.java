@@ -106,8 +106,12 @@ public abstract class GameHarness {
 
     /** One frame every 17 ms of the device's clock, as at 60 fps. */
     protected void frames(int count) {
+        frames(count, 17);
+    }
+
+    protected void frames(int count, int millisEach) {
         for (int i = 0; i < count; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millisEach));
             graphics.onDrawFrame(gl10);
         }
     }

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.appodeal.ads.Appodeal;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -70,6 +72,8 @@ public class GameTest extends GameHarness {
         for (InputBtn input : inputs) tap(input);
         type("ALFAROMEO");
         assertEquals(new Color(11 / 255f, 139 / 255f, 24 / 255f, 1), inputs.get(8).getStyle().fontColor);
+        tap(inputs.get(8));
+        type("O");
         Group completion = label("ALFA ROMEO").getParent();
         assertEquals(1400, completion.getY(), 0);
         frames(130);
@@ -193,6 +197,19 @@ public class GameTest extends GameHarness {
     }
 
     @Test
+    public void watchVideoWithNoRewardedVideoLoadedAddsNoCoins() {
+        launch();
+        Appodeal.initialize(activity, "", 7);
+        open(1, 1);
+        tap(image("shopbtn"));
+        frames(70);
+
+        tap(label("Watch video"));
+        assertTrue(log("Appodeal").contains("show 128 refused: not initialized"));
+        assertEquals(10, MyPreferences.getCoins());
+    }
+
+    @Test
     public void watchVideoWithNoNetworkOnlyShowsAToast() throws InterruptedException {
         launch();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -215,6 +232,7 @@ public class GameTest extends GameHarness {
     public void completionSharesThenLeadsToTheNextFreeLevelOrBackToTheCategories() {
         launch();
         for (int id = 3; id <= 7; id++) MyPreferences.addToFinishedLevelsInCategory(1, id);
+        int textures = Texture.getNumManagedTextures();
         open(1, 1);
         type("AUDI");
         frames(130);
@@ -233,6 +251,7 @@ public class GameTest extends GameHarness {
         frames(130);
         tap(label("Back to menu"));
         assertTrue(screen() instanceof CategoryScreen);
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class MenuTest extends GameHarness {
         Image background = (Image) screen().getActors().first();
         assertSame(Assets.manager.get(Assets.bg), ((TextureRegionDrawable) background.getDrawable()).getRegion().getTexture());
         assertTrue(image("toppanel").isVisible());
-        assertEquals("[Shop]", texts().toString());
+        assertEquals("[Leaderboard]", texts().toString());
 
         tap(image("backbtn"));
         assertTrue(screen() instanceof MenuScreen);

@@ -43,6 +43,7 @@ public class GameScreen extends AbstractScreen {
     private Level arLevel;
 
     private Texture picTexture;
+    private Texture completePicTexture;
     private Image  hintAdd;
     private Image hintDel;
     private TextButton coins;
@@ -56,6 +57,7 @@ public class GameScreen extends AbstractScreen {
     private Group shopPopup;
     private Image shadow;
     private float countDownToAd;
+    private boolean isComplete;
 
     /**
      * Loads the level for the given category and level, stops the background music and closes the
@@ -376,11 +378,16 @@ public class GameScreen extends AbstractScreen {
 
     /**
      * A right answer records the level as finished, both overall and in its category. It also adds
-     * 5 coins, matching the "+ 5" shown on the completion screen.
+     * 5 coins, matching the "+ 5" shown on the completion screen. Once it is given, no answer is
+     * checked again.
      */
     public void checkAnswer(String answer){
         String rightAnswer = arLevel.getName().replaceAll(" ","");
+        if(isComplete){
+            return;
+        }
         if(rightAnswer.equals(answer)){
+            isComplete = true;
             for(InputBtn ib: inputArray){
                 ib.setRightColor();
             }
@@ -565,8 +572,8 @@ public class GameScreen extends AbstractScreen {
         whiteBg.setPosition(360 - whiteBg.getWidth()/2, 600);
         completeScreen.addActor(whiteBg);
 
-        picTexture = new Texture("cars/"+ arLevel.getPic() +".jpg");
-        Image pic = new Image(picTexture);
+        completePicTexture = new Texture("cars/"+ arLevel.getPic() +".jpg");
+        Image pic = new Image(completePicTexture);
         pic.setPosition(360 - pic.getWidth()/2, 610);
         completeScreen.addActor(pic);
 
@@ -820,6 +827,9 @@ public class GameScreen extends AbstractScreen {
     @Override
     public void dispose(){
         picTexture.dispose();
+        if(completePicTexture != null){
+            completePicTexture.dispose();
+        }
     }
 
 }

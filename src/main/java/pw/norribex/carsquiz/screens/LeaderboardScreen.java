@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import pw.norribex.carsquiz.MyGame;
+import pw.norribex.carsquiz.database.MyPreferences;
 import pw.norribex.carsquiz.utils.Assets;
 import pw.norribex.carsquiz.utils.LabelCreator;
 import pw.norribex.carsquiz.utils.ScreenEnum;
@@ -37,7 +38,7 @@ public class LeaderboardScreen extends AbstractScreen {
         backBtn.addListener(UIFactory.createListener(ScreenEnum.MENU, game));
         addActor(backBtn);
 
-        Label labelNameScreen = LabelCreator.getLabelHave80(Color.WHITE, "Shop");
+        Label labelNameScreen = LabelCreator.getLabelHave80(Color.WHITE, MyPreferences.myBundle.get("leaderboard"));
         labelNameScreen.setPosition(360 - labelNameScreen.getPrefWidth() / 2, 1050);
         addActor(labelNameScreen);
 

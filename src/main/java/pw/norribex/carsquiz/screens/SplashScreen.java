@@ -14,7 +14,7 @@ public class SplashScreen extends AbstractScreen {
     /**
      * Static, so the count persists across SplashScreen instances.
      */
-    private static long DURATION = 0;
+    private static float DURATION = 0;
 
     public SplashScreen(MyGame game) {
         super(game);
@@ -41,8 +41,8 @@ public class SplashScreen extends AbstractScreen {
         super.act(delta);
         super.draw();
 
-        // The long compound assignment truncates each frame. At 60 fps, 200 * 0.0167 ≈ 3.33 adds
-        // 3, so 800 is passed after about 267 frames (≈4.4 s). The logo sequence lasts 3.9 s.
+        // Each frame adds 200 * delta, so 800 is passed after 4 s at any frame rate. The logo
+        // sequence lasts 3.9 s.
         DURATION += 200 * delta;
         if (DURATION > 800)
         {

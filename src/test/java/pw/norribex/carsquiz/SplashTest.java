@@ -1,0 +1,21 @@
+package pw.norribex.carsquiz;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import pw.norribex.carsquiz.screens.MenuScreen;
+
+/**
+ * Job 1 on a fast display. The splash's counter is static and never reset, so this is the only
+ * splash in its JVM.
+ */
+public class SplashTest extends GameHarness {
+
+    @Test
+    public void splashEndsAfterFourSecondsOnA250HzDisplay() {
+        start();
+        frames(1100, 4);
+        assertTrue(game.getScreen() instanceof MenuScreen);
+    }
+}
