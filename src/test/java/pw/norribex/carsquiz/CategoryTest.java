@@ -25,7 +25,7 @@ import pw.norribex.carsquiz.screens.MenuScreen;
 import pw.norribex.carsquiz.utils.ScreenEnum;
 import pw.norribex.carsquiz.utils.ScreenManager;
 
-/** Jobs 4 and 5: the category pages and the level grid, and the rules they rest on. */
+/** The category pages and the level grid, and the rules they rest on. */
 public class CategoryTest extends GameHarness {
 
     @Test

@@ -38,7 +38,7 @@ import pw.norribex.carsquiz.screens.GameScreen;
 import pw.norribex.carsquiz.utils.ScreenEnum;
 import pw.norribex.carsquiz.utils.ScreenManager;
 
-/** Jobs 6 to 10: a level, its hints, the shop and the completion, and the rules they rest on. */
+/** A level, its hints, the shop and the completion, and the rules they rest on. */
 public class GameTest extends GameHarness {
 
     @Test

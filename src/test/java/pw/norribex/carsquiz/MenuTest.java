@@ -24,7 +24,7 @@ import pw.norribex.carsquiz.utils.Assets;
 import pw.norribex.carsquiz.utils.ScreenEnum;
 import pw.norribex.carsquiz.utils.ScreenManager;
 
-/** Jobs 2, 3, 12 and 13: the menu, the leaderboard button, its screen, sign-out and lifecycle. */
+/** The menu, the leaderboard button, its screen, sign-out and lifecycle. */
 public class MenuTest extends GameHarness {
 
     @Test

@@ -13,7 +13,7 @@ import pw.norribex.carsquiz.screens.SettingsScreen;
 import pw.norribex.carsquiz.utils.Assets;
 import pw.norribex.carsquiz.utils.MyMusic;
 
-/** Jobs 11 and 14: the settings, and what of them and of the progress survives a restart. */
+/** The settings, and what of them and of the progress survives a restart. */
 public class SettingsTest extends GameHarness {
 
     @Test

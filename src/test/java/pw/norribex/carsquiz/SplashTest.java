@@ -7,7 +7,7 @@ import org.junit.Test;
 import pw.norribex.carsquiz.screens.MenuScreen;
 
 /**
- * Job 1 on a fast display. The splash's counter is static and never reset, so this is the only
+ * The splash on a fast display. Its counter is static and never reset, so this is the only
  * splash in its JVM.
  */
 public class SplashTest extends GameHarness {

@@ -15,7 +15,7 @@ import pw.norribex.carsquiz.screens.SplashScreen;
 import pw.norribex.carsquiz.utils.Assets;
 
 /**
- * The start (job 1), run by the README's start command: prints each screen reached and the
+ * The start, run by the README's start command: prints each screen reached and the
  * texts of the menu's buttons.
  */
 public class StartTest extends GameHarness {
