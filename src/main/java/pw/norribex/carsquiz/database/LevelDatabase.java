@@ -97,10 +97,8 @@ public class LevelDatabase {
 
 		ArrayList<Level> arAllLevels = getLevels(catid);
 		ArrayList<Integer> arAllLevelsID = new ArrayList<>();
-		int i = 0;
 		for(Level lvl : arAllLevels) {
 			arAllLevelsID.add(lvl.getId());
-			i++;
 		}
 
 		// removeAll matches by Integer equality and drops every finished ID, duplicates included.

@@ -11,8 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import java.util.ArrayList;
-
 import pw.norribex.carsquiz.MyGame;
 import pw.norribex.carsquiz.database.Category;
 import pw.norribex.carsquiz.database.CategoryDatabase;
@@ -281,7 +279,6 @@ public class SettingsScreen extends AbstractScreen {
                 // Clears global finished levels, then each category's, then coins. With no
                 // categories, only the global levels and coins are reset.
                 MyPreferences.resetFinishedLevels();
-                new ArrayList<>();
                 // Категории уровней (там в БД хранятся вопросы-ответы)
                 for (Category categ : categoryDatabase.getCategories()) {
                     MyPreferences.resetFinishedLevelsInCategory(categ.getId());
