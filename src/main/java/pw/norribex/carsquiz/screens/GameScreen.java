@@ -40,7 +40,7 @@ public class GameScreen extends AbstractScreen {
 
     private int levelID,catID;
     private LevelDatabase levelDatabase;
-    private Level arLevel;
+    private Level level;
 
     private Texture picTexture;
     private Texture completePicTexture;
@@ -63,12 +63,12 @@ public class GameScreen extends AbstractScreen {
      * Loads the level for the given category and level, stops the background music and closes the
      * banner ad.
      */
-    public GameScreen(final MyGame game, final Integer catId, final Integer level) {
+    public GameScreen(final MyGame game, final Integer catId, final Integer levelId) {
         super(game);
-        this.levelID = level;
+        this.levelID = levelId;
         this.catID = catId;
         this.levelDatabase = new LevelDatabase();
-        this.arLevel = levelDatabase.getLevel(catID,levelID);
+        this.level = levelDatabase.getLevel(catID,levelID);
         this.inputArray = new ArrayList<InputBtn>();
         this.arrAddedLettres = new ArrayList<String>();
         this.letterArray = new ArrayList<LetterBtn>();
@@ -117,11 +117,11 @@ public class GameScreen extends AbstractScreen {
         });
         addActor(shopBtn);
 
-        showPicture(arLevel.getPic());
+        showPicture(level.getPic());
         showHints();
         updateHints();
-        showInputs(arLevel.getName());
-        showLetters(arLevel.getName());
+        showInputs(level.getName());
+        showLetters(level.getName());
         createShopPopup();
         
     }
@@ -164,7 +164,7 @@ public class GameScreen extends AbstractScreen {
 
             @Override
             public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
-                showRightLetter(arLevel.getName());
+                showRightLetter(level.getName());
                 MyMusic.soundHintPlay();
             }
         });
@@ -382,7 +382,7 @@ public class GameScreen extends AbstractScreen {
      * checked again.
      */
     public void checkAnswer(String answer){
-        String rightAnswer = arLevel.getName().replaceAll(" ","");
+        String rightAnswer = level.getName().replaceAll(" ","");
         if(isComplete){
             return;
         }
@@ -572,12 +572,12 @@ public class GameScreen extends AbstractScreen {
         whiteBg.setPosition(360 - whiteBg.getWidth()/2, 600);
         completeScreen.addActor(whiteBg);
 
-        completePicTexture = new Texture("cars/"+ arLevel.getPic() +".jpg");
+        completePicTexture = new Texture("cars/"+ level.getPic() +".jpg");
         Image pic = new Image(completePicTexture);
         pic.setPosition(360 - pic.getWidth()/2, 610);
         completeScreen.addActor(pic);
 
-        Label itemLabel = LabelCreator.getLabelHave50(Color.WHITE,arLevel.getName());
+        Label itemLabel = LabelCreator.getLabelHave50(Color.WHITE,level.getName());
         itemLabel.setPosition(360 - itemLabel.getPrefWidth() / 2, pic.getY() - 100);
         completeScreen.addActor(itemLabel);
 
@@ -773,9 +773,8 @@ public class GameScreen extends AbstractScreen {
         long currTime = System.currentTimeMillis();
 
         if (currTime<startTime+300000){
-            // Holds milliseconds, not seconds.
-            long secsBetween = currTime-startTime;
-            int countdown = (int) (300000-secsBetween)/1000;
+            long millisBetween = currTime-startTime;
+            int countdown = (int) (300000-millisBetween)/1000;
             shopBtnVideo.setText(MyPreferences.myBundle.format("shopPopupCountdownMessage",countdown));
         }else{
             MyPreferences.setStartWatchedTime(0);

@@ -85,12 +85,12 @@ public class LevelSelectScreen extends AbstractScreen {
                 levels.row();
                 for (int x = 0; x < 4; x++) {
 
-                    int pp = 0;
+                    int position = 0;
                     // Picks the c-th level in list order. Once c passes the end, no cell is added,
                     // so with 45 levels the last page holds one row of 4, then a single level.
                     for (Level level : arLevels) {
-                        pp++;
-                        if (pp == c) {
+                        position++;
+                        if (position == c) {
                             levels.add(createLevelBtn(level.getId(), level.getPic()));
                             break;
                         }

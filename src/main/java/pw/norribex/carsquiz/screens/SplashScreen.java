@@ -14,7 +14,7 @@ public class SplashScreen extends AbstractScreen {
     /**
      * Static, so the count persists across SplashScreen instances.
      */
-    private static float DURATION = 0;
+    private static float elapsed = 0;
 
     public SplashScreen(MyGame game) {
         super(game);
@@ -43,8 +43,8 @@ public class SplashScreen extends AbstractScreen {
 
         // Each frame adds 200 * delta, so 800 is passed after 4 s at any frame rate. The logo
         // sequence lasts 3.9 s.
-        DURATION += 200 * delta;
-        if (DURATION > 800)
+        elapsed += 200 * delta;
+        if (elapsed > 800)
         {
             ScreenManager.getInstance().showScreen(ScreenEnum.MENU, game);
         }
