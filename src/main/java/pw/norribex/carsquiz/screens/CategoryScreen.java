@@ -13,6 +13,7 @@ import pw.norribex.carsquiz.database.Category;
 import pw.norribex.carsquiz.database.CategoryDatabase;
 import pw.norribex.carsquiz.database.MyPreferences;
 import pw.norribex.carsquiz.utils.Assets;
+import pw.norribex.carsquiz.utils.Constants;
 import pw.norribex.carsquiz.utils.LabelCreator;
 import pw.norribex.carsquiz.utils.MyMusic;
 import pw.norribex.carsquiz.utils.PagedScrollPane;
@@ -43,16 +44,16 @@ public class CategoryScreen extends AbstractScreen {
     public void buildStage() {
 
         Image bg = new Image(Assets.manager.get(Assets.bg));
-        bg.setSize(720, 1280);
+        bg.setSize(Constants.V_WIDTH, Constants.V_HEIGHT);
         bg.setPosition(0, 0);
         addActor(bg);
 
         Image topPanel = new Image(Assets.manager.get(Assets.atlas).findRegion("toppanel"));
-        topPanel.setPosition(0, 1280 - topPanel.getHeight());
+        topPanel.setPosition(0, Constants.V_HEIGHT - topPanel.getHeight());
         addActor(topPanel);
 
         Image backBtn = new Image(Assets.manager.get(Assets.atlas).findRegion("backbtn"));
-        backBtn.setPosition(20, 1280 - backBtn.getHeight() - 20);
+        backBtn.setPosition(20, Constants.V_HEIGHT - backBtn.getHeight() - 20);
         backBtn.addListener(UIFactory.createListener(ScreenEnum.MENU, game));
         addActor(backBtn);
 
@@ -65,7 +66,7 @@ public class CategoryScreen extends AbstractScreen {
         container = new Table();
         addActor(container);
 
-        container.setSize(720, 550);
+        container.setSize(Constants.V_WIDTH, 550);
         container.setPosition(0, 350);
 
         PagedScrollPane scroll = new PagedScrollPane();
@@ -96,7 +97,7 @@ public class CategoryScreen extends AbstractScreen {
         Table paginator = scroll.showPaginator(pages);
         // Placed at y=190, below the container, which starts at y=350.
         paginator.setPosition(0, 190);
-        paginator.setSize(720, 30);
+        paginator.setSize(Constants.V_WIDTH, 30);
         addActor(paginator);
 
     }

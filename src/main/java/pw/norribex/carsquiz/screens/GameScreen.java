@@ -26,6 +26,7 @@ import pw.norribex.carsquiz.database.Level;
 import pw.norribex.carsquiz.database.LevelDatabase;
 import pw.norribex.carsquiz.database.MyPreferences;
 import pw.norribex.carsquiz.utils.Assets;
+import pw.norribex.carsquiz.utils.Constants;
 import pw.norribex.carsquiz.utils.LabelCreator;
 import pw.norribex.carsquiz.utils.MyMusic;
 import pw.norribex.carsquiz.utils.ScreenEnum;
@@ -83,16 +84,16 @@ public class GameScreen extends AbstractScreen {
     public void buildStage() {
 
         Image bg = new Image(Assets.manager.get(Assets.bg));
-        bg.setSize(720,1280);
+        bg.setSize(Constants.V_WIDTH,Constants.V_HEIGHT);
         bg.setPosition(0, 0);
         addActor(bg);
 
         Image topPanel = new Image(Assets.manager.get(Assets.atlas).findRegion("toppanel"));
-        topPanel.setPosition(0, 1280 - topPanel.getHeight());
+        topPanel.setPosition(0, Constants.V_HEIGHT - topPanel.getHeight());
         addActor(topPanel);
 
         Image backBtn = new Image(Assets.manager.get(Assets.atlas).findRegion("backbtn"));
-        backBtn.setPosition(20, 1280 - backBtn.getHeight() - 20);
+        backBtn.setPosition(20, Constants.V_HEIGHT - backBtn.getHeight() - 20);
         // Back returns to the level list of this same category.
         backBtn.addListener(UIFactory.createListener(ScreenEnum.LEVEL_SELECT,game,catID));
         addActor(backBtn);
@@ -100,7 +101,7 @@ public class GameScreen extends AbstractScreen {
         showCoinsBlock();
 
         Image shopBtn = new Image(Assets.manager.get(Assets.atlas).findRegion("shopbtn"));
-        shopBtn.setPosition(620, 1280 - shopBtn.getHeight() - 18);
+        shopBtn.setPosition(620, Constants.V_HEIGHT - shopBtn.getHeight() - 18);
         shopBtn.addListener(new InputListener(){
 
             // Returning true claims the touch, so scene2d sends touchUp to this listener. The
@@ -171,7 +172,7 @@ public class GameScreen extends AbstractScreen {
         addActor(hintAdd);
 
         hintDel = new Image(Assets.manager.get(Assets.atlas).findRegion("hintdel"));
-        hintDel.setPosition(720 - hintDel.getWidth() - 10,  790);
+        hintDel.setPosition(Constants.V_WIDTH - hintDel.getWidth() - 10,  790);
         hintDel.addListener(new InputListener(){
 
             @Override
@@ -550,17 +551,17 @@ public class GameScreen extends AbstractScreen {
     private void showCompleteScreen(){
 
         Group completeScreen = new Group();
-        completeScreen.setSize(720, 1280);
+        completeScreen.setSize(Constants.V_WIDTH, Constants.V_HEIGHT);
         completeScreen.setPosition(0, 1400);
         addActor(completeScreen);
 
         Image bg = new Image(Assets.manager.get(Assets.bg));
-        bg.setSize(720,1280);
+        bg.setSize(Constants.V_WIDTH,Constants.V_HEIGHT);
         bg.setPosition(0, 0);
         completeScreen.addActor(bg);
 
         Image topPanel = new Image(Assets.manager.get(Assets.atlas).findRegion("toppanel"));
-        topPanel.setPosition(0, 1280 - topPanel.getHeight());
+        topPanel.setPosition(0, Constants.V_HEIGHT - topPanel.getHeight());
         completeScreen.addActor(topPanel);
 
         Label complLabel = LabelCreator.getLabelSochi50(Color.WHITE, MyPreferences.myBundle.get("complete"));
@@ -663,7 +664,7 @@ public class GameScreen extends AbstractScreen {
     private void createShopPopup(){
 
         shadow = new Image(Assets.manager.get(Assets.atlas).findRegion("shadow"));
-        shadow.setSize(720,1280);
+        shadow.setSize(Constants.V_WIDTH,Constants.V_HEIGHT);
         shadow.setPosition(0, 0);
         shadow.setVisible(false);
         addActor(shadow);

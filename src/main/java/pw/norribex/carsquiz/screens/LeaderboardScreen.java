@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import pw.norribex.carsquiz.MyGame;
 import pw.norribex.carsquiz.database.MyPreferences;
 import pw.norribex.carsquiz.utils.Assets;
+import pw.norribex.carsquiz.utils.Constants;
 import pw.norribex.carsquiz.utils.LabelCreator;
 import pw.norribex.carsquiz.utils.ScreenEnum;
 import pw.norribex.carsquiz.utils.UIFactory;
@@ -24,17 +25,17 @@ public class LeaderboardScreen extends AbstractScreen {
     public void buildStage() {
 
         Image bg = new Image(Assets.manager.get(Assets.bg));
-        bg.setSize(720, 1280);
+        bg.setSize(Constants.V_WIDTH, Constants.V_HEIGHT);
         bg.setPosition(0, 0);
         addActor(bg);
 
         Image topPanel = new Image(Assets.manager.get(Assets.atlas).findRegion("toppanel"));
-        topPanel.setPosition(0, 1280 - topPanel.getHeight());
+        topPanel.setPosition(0, Constants.V_HEIGHT - topPanel.getHeight());
         addActor(topPanel);
 
         Image backBtn = new Image(Assets.manager.get(Assets.atlas).findRegion("backbtn"));
         // The back button sits 20px in from the left and top edges of the 720x1280 stage.
-        backBtn.setPosition(20, 1280 - backBtn.getHeight() - 20);
+        backBtn.setPosition(20, Constants.V_HEIGHT - backBtn.getHeight() - 20);
         backBtn.addListener(UIFactory.createListener(ScreenEnum.MENU, game));
         addActor(backBtn);
 

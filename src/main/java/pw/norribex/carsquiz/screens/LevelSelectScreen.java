@@ -11,6 +11,7 @@ import pw.norribex.carsquiz.database.Level;
 import pw.norribex.carsquiz.database.LevelDatabase;
 import pw.norribex.carsquiz.database.MyPreferences;
 import pw.norribex.carsquiz.utils.Assets;
+import pw.norribex.carsquiz.utils.Constants;
 import pw.norribex.carsquiz.utils.PagedScrollPane;
 import pw.norribex.carsquiz.utils.ScreenEnum;
 import pw.norribex.carsquiz.utils.UIFactory;
@@ -38,16 +39,16 @@ public class LevelSelectScreen extends AbstractScreen {
     public void buildStage() {
 
         Image bg = new Image(Assets.manager.get(Assets.bg));
-        bg.setSize(720, 1280);
+        bg.setSize(Constants.V_WIDTH, Constants.V_HEIGHT);
         bg.setPosition(0, 0);
         addActor(bg);
 
         Image topPanel = new Image(Assets.manager.get(Assets.atlas).findRegion("toppanel"));
-        topPanel.setPosition(0, 1280 - topPanel.getHeight());
+        topPanel.setPosition(0, Constants.V_HEIGHT - topPanel.getHeight());
         addActor(topPanel);
 
         Image backBtn = new Image(Assets.manager.get(Assets.atlas).findRegion("backbtn"));
-        backBtn.setPosition(20, 1280 - backBtn.getHeight() - 20);
+        backBtn.setPosition(20, Constants.V_HEIGHT - backBtn.getHeight() - 20);
         backBtn.addListener(UIFactory.createListener(ScreenEnum.CATEGORY, game));
         addActor(backBtn);
 
@@ -55,7 +56,7 @@ public class LevelSelectScreen extends AbstractScreen {
         container = new Table();
         addActor(container);
 
-        container.setSize(720, 850);
+        container.setSize(Constants.V_WIDTH, 850);
         container.setPosition(0, 275);
 
         PagedScrollPane scroll = new PagedScrollPane();
@@ -105,7 +106,7 @@ public class LevelSelectScreen extends AbstractScreen {
 
         Table paginator = scroll.showPaginator(pages);
         paginator.setPosition(0, 190);
-        paginator.setSize(720, 30);
+        paginator.setSize(Constants.V_WIDTH, 30);
         addActor(paginator);
     }
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import pw.norribex.carsquiz.MyGame;
 import pw.norribex.carsquiz.database.MyPreferences;
 import pw.norribex.carsquiz.utils.Assets;
+import pw.norribex.carsquiz.utils.Constants;
 import pw.norribex.carsquiz.utils.MyMusic;
 import pw.norribex.carsquiz.utils.ScreenEnum;
 import pw.norribex.carsquiz.utils.UIFactory;
@@ -36,12 +37,12 @@ public class MenuScreen extends AbstractScreen {
     public void buildStage() {
 
         Image bg = new Image(Assets.manager.get(Assets.bg));
-        bg.setSize(720, 1280);
+        bg.setSize(Constants.V_WIDTH, Constants.V_HEIGHT);
         bg.setPosition(0, 0);
         addActor(bg);
 
         Image gameLogo = new Image(Assets.manager.get(Assets.atlas).findRegion("logo"));
-        gameLogo.setPosition(360 - gameLogo.getWidth()/2, 1280 - gameLogo.getHeight() - 40);
+        gameLogo.setPosition(360 - gameLogo.getWidth()/2, Constants.V_HEIGHT - gameLogo.getHeight() - 40);
         addActor(gameLogo);
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();

@@ -16,6 +16,7 @@ import pw.norribex.carsquiz.database.Category;
 import pw.norribex.carsquiz.database.CategoryDatabase;
 import pw.norribex.carsquiz.database.MyPreferences;
 import pw.norribex.carsquiz.utils.Assets;
+import pw.norribex.carsquiz.utils.Constants;
 import pw.norribex.carsquiz.utils.LabelCreator;
 import pw.norribex.carsquiz.utils.MyMusic;
 import pw.norribex.carsquiz.utils.ScreenEnum;
@@ -41,21 +42,21 @@ public class SettingsScreen extends AbstractScreen {
     public void buildStage() {
         // #region Фон, верхняя панель, кнопка Back, заголовок
         Image bg = new Image(Assets.manager.get(Assets.bg));
-        bg.setSize(720, 1280);
+        bg.setSize(Constants.V_WIDTH, Constants.V_HEIGHT);
         bg.setPosition(0, 0);
         addActor(bg);
 
         Image topPanel = new Image(Assets.manager.get(Assets.atlas).findRegion("toppanel"));
-        topPanel.setPosition(0, 1280 - topPanel.getHeight());
+        topPanel.setPosition(0, Constants.V_HEIGHT - topPanel.getHeight());
         addActor(topPanel);
 
         Image backBtn = new Image(Assets.manager.get(Assets.atlas).findRegion("backbtn"));
-        backBtn.setPosition(20, 1280 - backBtn.getHeight() - 20);
+        backBtn.setPosition(20, Constants.V_HEIGHT - backBtn.getHeight() - 20);
         backBtn.addListener(UIFactory.createListener(ScreenEnum.MENU, game));
         addActor(backBtn);
 
         Label labelNameScreen = LabelCreator.getLabelSochi80(Color.WHITE, MyPreferences.myBundle.get("settingsTitle"));
-        labelNameScreen.setPosition(720/2f - labelNameScreen.getPrefWidth()/2f, 1050);
+        labelNameScreen.setPosition(Constants.V_WIDTH/2f - labelNameScreen.getPrefWidth()/2f, 1050);
         addActor(labelNameScreen);
         // #endregion
 
@@ -71,7 +72,7 @@ public class SettingsScreen extends AbstractScreen {
         musicBtn = new TextButton("", buttonStyle);
         updateMusicBtn();
         musicBtn.setSize(500, musicBtn.getHeight());
-        musicBtn.setPosition(720/2f - musicBtn.getWidth()/2f, 740);
+        musicBtn.setPosition(Constants.V_WIDTH/2f - musicBtn.getWidth()/2f, 740);
         // touchDown must return true: scene2d sends touchUp only to a listener that accepted the
         // matching touchDown. The same applies to every button below.
         musicBtn.addListener(new InputListener() {
@@ -104,7 +105,7 @@ public class SettingsScreen extends AbstractScreen {
         soundBtn.setSize(500, soundBtn.getHeight());
         // The buttons stack downward from musicBtn at y=740, each 40 units below the bottom of the
         // one above.
-        soundBtn.setPosition(720/2f - soundBtn.getWidth()/2f, musicBtn.getY() - soundBtn.getHeight() - 40);
+        soundBtn.setPosition(Constants.V_WIDTH/2f - soundBtn.getWidth()/2f, musicBtn.getY() - soundBtn.getHeight() - 40);
         soundBtn.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -131,7 +132,7 @@ public class SettingsScreen extends AbstractScreen {
         // #region resetBtn
         TextButton resetBtn = new TextButton(MyPreferences.myBundle.get("reset"), buttonStyle);
         resetBtn.setSize(500, resetBtn.getHeight());
-        resetBtn.setPosition(720/2f - resetBtn.getWidth()/2f, soundBtn.getY() - resetBtn.getHeight() - 40);
+        resetBtn.setPosition(Constants.V_WIDTH/2f - resetBtn.getWidth()/2f, soundBtn.getY() - resetBtn.getHeight() - 40);
         resetBtn.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -158,7 +159,7 @@ public class SettingsScreen extends AbstractScreen {
 
         TextButton langBtn = new TextButton(langBtnTitle, buttonStyle);
         langBtn.setSize(500, langBtn.getHeight());
-        langBtn.setPosition(720/2f - langBtn.getWidth()/2f, resetBtn.getY() - langBtn.getHeight() - 40);
+        langBtn.setPosition(Constants.V_WIDTH/2f - langBtn.getWidth()/2f, resetBtn.getY() - langBtn.getHeight() - 40);
         langBtn.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -216,7 +217,7 @@ public class SettingsScreen extends AbstractScreen {
     // #region Всплывающее окно при нажатии кнопки "сбросить прогресс"
     private void createResetPopup() {
         this.shadow = new Image(Assets.manager.get(Assets.atlas).findRegion("shadow"));
-        this.shadow.setSize(720, 1280);
+        this.shadow.setSize(Constants.V_WIDTH, Constants.V_HEIGHT);
         this.shadow.setPosition(0, 0);
         this.shadow.setVisible(false);
         addActor(this.shadow);
@@ -314,7 +315,7 @@ public class SettingsScreen extends AbstractScreen {
         // Slides from the parked x=1220 to x = 360 - 300 = 60 over 1 s. The swing interpolation
         // overshoots slightly before settling.
         this.resetPopup.addAction(Actions.sequence(Actions.moveTo(
-                720/2f - this.resetPopup.getWidth()/2f,
+                Constants.V_WIDTH/2f - this.resetPopup.getWidth()/2f,
                 640 - this.resetPopup.getHeight()/2f - 50,
                 1, Interpolation.swing
         )));

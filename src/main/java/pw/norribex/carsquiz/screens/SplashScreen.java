@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import pw.norribex.carsquiz.MyGame;
 import pw.norribex.carsquiz.utils.Assets;
+import pw.norribex.carsquiz.utils.Constants;
 import pw.norribex.carsquiz.utils.ScreenEnum;
 import pw.norribex.carsquiz.utils.ScreenManager;
 
@@ -23,7 +24,7 @@ public class SplashScreen extends AbstractScreen {
     @Override
     public void buildStage() {
         Image logo = new Image(Assets.manager.get(Assets.atlas).findRegion("logocompany"));
-        logo.setPosition(720/2f - logo.getPrefWidth()/2f, 1280/2f - logo.getHeight()/2f);
+        logo.setPosition(Constants.V_WIDTH/2f - logo.getPrefWidth()/2f, Constants.V_HEIGHT/2f - logo.getHeight()/2f);
         logo.addAction(Actions.sequence(
                 Actions.alpha(0),
                 Actions.delay(0.3f),
