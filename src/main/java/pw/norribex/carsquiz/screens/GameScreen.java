@@ -44,7 +44,6 @@ public class GameScreen extends AbstractScreen {
     private Level level;
 
     private Texture picTexture;
-    private Texture completePicTexture;
     private Image  hintAdd;
     private Image hintDel;
     private TextButton coins;
@@ -383,10 +382,10 @@ public class GameScreen extends AbstractScreen {
      * checked again.
      */
     public void checkAnswer(String answer){
-        String rightAnswer = level.getName().replaceAll(" ","");
         if(isComplete){
             return;
         }
+        String rightAnswer = level.getName().replaceAll(" ","");
         if(rightAnswer.equals(answer)){
             isComplete = true;
             for(InputBtn ib: inputArray){
@@ -573,8 +572,7 @@ public class GameScreen extends AbstractScreen {
         whiteBg.setPosition(360 - whiteBg.getWidth()/2, 600);
         completeScreen.addActor(whiteBg);
 
-        completePicTexture = new Texture("cars/"+ level.getPic() +".jpg");
-        Image pic = new Image(completePicTexture);
+        Image pic = new Image(picTexture);
         pic.setPosition(360 - pic.getWidth()/2, 610);
         completeScreen.addActor(pic);
 
@@ -827,9 +825,6 @@ public class GameScreen extends AbstractScreen {
     @Override
     public void dispose(){
         picTexture.dispose();
-        if(completePicTexture != null){
-            completePicTexture.dispose();
-        }
     }
 
 }
